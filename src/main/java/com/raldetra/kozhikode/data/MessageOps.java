@@ -37,8 +37,8 @@ public class MessageOps extends AsyncTask<Integer,Integer,Boolean>{
     public static final int MESSAGE_UPLOAD=0;
     public static final int MESSAGE_DOWNLOAD=1;
 
-    String msgGet="http://app-server.example/api.php?api=get_messages";
-    String msgUpload="http://app-server.example/api.php?api=send_message";
+    String msgGet=AppController.server_url+"?api=get_messages";
+    String msgUpload=AppController.server_url+"?api=send_message";
 
     Context context ;
     ArrayList<NameValuePair> getParams ;

@@ -1,0 +1,5 @@
+package com.raldetra.kozhikode.interfaces;
+
+public interface OnServiceFinishListener {
+    void onServiceFinish();
+}
