@@ -77,6 +77,23 @@ public class AppTest {
     }
 
     @Test
+    public void specialProfileShowsTheImageAndEveryDetailAndSearchesThem() throws Exception {
+        start(SpecialProfile.class, 5);
+        ImageView image = (ImageView) view(0, R.id.profileImage);
+        waitFor(() -> image.getDrawable() != null);
+        assertEquals("Beach Road", text(4, R.id.tail));
+        assertEquals(View.GONE, view(4, R.id.callbtn).getVisibility());
+        view(3, R.id.callbtn).performClick();
+        assertEquals("tel:9447012345", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        TextView search = (TextView) activity.findViewById(R.id.search);
+        search.setText("BEACH");
+        assertEquals("Address", text(1, R.id.head));
+        search.setText("");
+        assertEquals(5, list.getAdapter().getCount());
+    }
+
+    @Test
     public void messagesAreFetchedAndStoredOrTheRemarkIsToasted() throws Exception {
         start(Messages.class, 2);
         assertEquals("Festival\nAt 5 pm", list.getAdapter().getItem(1));

@@ -40,7 +40,7 @@ public class SpecialProfileAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return items.size() ;
+        return items.size() + 1;
     }
 
     @Override
