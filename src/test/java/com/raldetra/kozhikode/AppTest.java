@@ -77,6 +77,30 @@ public class AppTest {
     }
 
     @Test
+    public void homeShowsTheMenuAndOpensTheScreensOfItsRows() throws Exception {
+        start(Home.class, 3);
+        assertEquals("Corporation", text(0, R.id.relation_to));
+        assertEquals(View.VISIBLE, view(0, R.id.imageButton1).getVisibility());
+        assertEquals(R.drawable.family, shadowOf(((ImageView) view(0, R.id.menu_icons)).getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, view(2, R.id.relation_to).getVisibility());
+        assertEquals(View.GONE, view(2, R.id.imageButton1).getVisibility());
+        list.performItemClick(null, 0, 0);
+        assertEquals(7, shadowOf(activity).getNextStartedActivity().getIntExtra("id", 0));
+        list.performItemClick(null, 1, 0);
+        assertEquals(Messages.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeCallButtonDialsTheFirstNumberOfTheProfile() throws Exception {
+        start(Home.class, 3);
+        view(0, R.id.imageButton1).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("tel:0495 2365040", shadowOf(activity).getNextStartedActivity().getDataString());
+        new CallUserListener(99, activity).onClick(null);
+        waitForToast("No profile with id 99");
+    }
+
+    @Test
     public void specialProfileShowsTheImageAndEveryDetailAndSearchesThem() throws Exception {
         start(SpecialProfile.class, 5);
         ImageView image = (ImageView) view(0, R.id.profileImage);
