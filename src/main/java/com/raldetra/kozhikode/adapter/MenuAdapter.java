@@ -108,6 +108,9 @@ public class MenuAdapter extends ArrayAdapter<MenuModel> {
         else if(model.getTarget().equalsIgnoreCase("kozhikodefamily")){
             holder.Menu_Icon.setImageResource(R.drawable.family);
         }
+        else {
+            holder.Menu_Icon.setImageDrawable(null);
+        }
 
 
         if (model.getRelation_to() != null

@@ -95,6 +95,7 @@ public class MessageOps extends AsyncTask<Integer,Integer,Boolean>{
         } catch (IOException e) {
             e.printStackTrace();
         }
+        client.getConnectionManager().shutdown();
 
         return success;
     }
