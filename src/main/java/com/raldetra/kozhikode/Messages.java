@@ -28,7 +28,7 @@ public class Messages extends ListActivity implements OnServiceFinishListener {
         setContentView(R.layout.messages);
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
         setListAdapter(adapter);
-        messageText = (EditText) findViewById(R.id.messageText);
+        messageText = findViewById(R.id.messageText);
         onServiceFinish();
         fetchMessages();
     }

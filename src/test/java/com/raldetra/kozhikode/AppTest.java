@@ -60,7 +60,7 @@ public class AppTest {
 
     void start(Class<? extends Activity> screen, int rows) throws InterruptedException {
         activity = Robolectric.buildActivity(screen, new Intent().putExtra("id", 7)).setup().get();
-        list = (ListView) activity.findViewById(android.R.id.list);
+        list = activity.findViewById(android.R.id.list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
     }
 
@@ -110,7 +110,7 @@ public class AppTest {
         view(3, R.id.callbtn).performClick();
         assertEquals("tel:9447012345", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        TextView search = (TextView) activity.findViewById(R.id.search);
+        TextView search = activity.findViewById(R.id.search);
         search.setText("BEACH");
         assertEquals("Address", text(1, R.id.head));
         search.setText("");
@@ -130,7 +130,7 @@ public class AppTest {
     public void aSentMessageShowsAfterTheRefetchAndAnEmptyOneIsNotSent() throws Exception {
         AppController.phoneNumber1 = "9847000000";
         start(Messages.class, 2);
-        TextView text = (TextView) activity.findViewById(R.id.messageText);
+        TextView text = activity.findViewById(R.id.messageText);
         text.setText("Road closed");
         activity.findViewById(R.id.send).performClick();
         waitFor(() -> list.getAdapter().getCount() == 3);

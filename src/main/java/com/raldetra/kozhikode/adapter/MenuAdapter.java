@@ -57,10 +57,10 @@ public class MenuAdapter extends ArrayAdapter<MenuModel> {
             row = inflater.inflate(resource, parent, false);
 
             holder = new ViewHolder();
-            holder.txView = (TextView) row.findViewById(R.id.menuText);
-            holder.imButton = (ImageView) row.findViewById(R.id.imageButton1);
-            holder.related_to = (TextView) row.findViewById(R.id.relation_to);
-            holder.Menu_Icon=(ImageView) row.findViewById(R.id.menu_icons);
+            holder.txView = row.findViewById(R.id.menuText);
+            holder.imButton = row.findViewById(R.id.imageButton1);
+            holder.related_to = row.findViewById(R.id.relation_to);
+            holder.Menu_Icon=row.findViewById(R.id.menu_icons);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();

@@ -60,10 +60,10 @@ public class SpecialProfileAdapter extends BaseAdapter {
         if (row==null){
             row=LayoutInflater.from(context).inflate(R.layout.splprofile_listitem,parent,false);
             holder=new ViewHolder();
-            holder.head=(TextView)row.findViewById(R.id.head);
-            holder.tail=(TextView) row.findViewById(R.id.tail);
-            holder.call=(ImageView)row.findViewById(R.id.callbtn);
-            holder.profImage=(ImageView)row.findViewById(R.id.profileImage);
+            holder.head=row.findViewById(R.id.head);
+            holder.tail=row.findViewById(R.id.tail);
+            holder.call=row.findViewById(R.id.callbtn);
+            holder.profImage=row.findViewById(R.id.profileImage);
         }
         else
             holder=(ViewHolder)row.getTag();
