@@ -41,7 +41,7 @@ public class MessageOps extends AsyncTask<Integer,Integer,Boolean>{
     String msgUpload=AppController.server_url+"?api=send_message";
 
     Context context ;
-    ArrayList<NameValuePair> getParams ;
+    ArrayList<NameValuePair> params ;
     int option ;
 
     OnServiceFinishListener listener ;
@@ -53,11 +53,11 @@ public class MessageOps extends AsyncTask<Integer,Integer,Boolean>{
     }
 
     public ArrayList<NameValuePair> getParams() {
-        return getParams;
+        return params;
     }
 
-    public void setParams(ArrayList<NameValuePair> getParams) {
-        this.getParams = getParams;
+    public void setParams(ArrayList<NameValuePair> params) {
+        this.params = params;
     }
 
     @Override
@@ -76,7 +76,7 @@ public class MessageOps extends AsyncTask<Integer,Integer,Boolean>{
         HttpPost post=new HttpPost(msgUpload);
 
         try {
-            post.setEntity(new UrlEncodedFormEntity(getParams));
+            post.setEntity(new UrlEncodedFormEntity(params));
             HttpResponse response=client.execute(post);
             HttpEntity ent=response.getEntity();
             String res= EntityUtils.toString(ent);
